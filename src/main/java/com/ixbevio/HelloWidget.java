@@ -1,0 +1,10 @@
+package com.ixbevio;
+
+import android.appwidget.AppWidgetProvider;
+
+/**
+ * Implementation of App Widget functionality.
+ */
+
+public class HelloWidget extends AppWidgetProvider {
+}
