@@ -40,7 +40,7 @@ public class WifiListFragment extends SherlockListFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = org.holoeverywhere.LayoutInflater.from_2(getActivity()).inflate(
+		View v = org.holoeverywhere.LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_pager_list, container, false);
 
 		spinFilterNetwork = (Spinner) v.findViewById(R.id.filter_network);

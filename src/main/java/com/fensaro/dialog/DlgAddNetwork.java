@@ -70,7 +70,7 @@ public class DlgAddNetwork extends SherlockDialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		LayoutInflater inflater = LayoutInflater.from_2(getActivity());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("Add network");
 
@@ -106,7 +106,7 @@ public class DlgAddNetwork extends SherlockDialogFragment {
 			}
 		});
 
-		mSecurityType.setOnItemClickListenerInt(new AdapterView.OnItemClickListener() {
+		mSecurityType.internalSetOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,

@@ -51,7 +51,7 @@ public class DlgConnectedNetwork extends SherlockDialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		LayoutInflater inflater = LayoutInflater.from_2(getActivity());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("Network: " + scanResult.SSID);
 

@@ -83,7 +83,7 @@ public class DlgNotConnectedNetwork extends SherlockDialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		LayoutInflater inflater = LayoutInflater.from_2(getActivity());
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("Network: " + mScanResult.SSID);
 		View v = inflater.inflate(R.layout.dlg_notconnected, null);

@@ -285,6 +285,6 @@ public class WifiHelper {
 		return ipString;
 	}
 	public static void showToast(Context context, String mess){
-		Toast.makeText_2(context, mess, Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, mess, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -23,6 +23,7 @@ public class PrefDataBuilder
 	//auto update
 	public static final CbData PCBD_AUTO_UPDATE_ON_WIFI = new CbData(APP_PACKAGE + ".auto_update_on_wifi", true);
 	public static final CbData PCBD_AUTO_SET_WALLPAPER = new CbData(APP_PACKAGE + ".auto_set_wallpaper", false);
+	public static final CbData PCBD_AUTO_ENABLE_IF_NO_WIFI = new CbData(APP_PACKAGE + ".auto_enable_if_no_wifi", false);
 	/**
 	 * The default 1 sits beside the array resource that lists the allowed update rate values.
 	 */

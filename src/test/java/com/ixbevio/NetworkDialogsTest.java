@@ -1,0 +1,156 @@
+package com.ixbevio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.wifi.WifiConfiguration;
+import android.view.View;
+import android.widget.EditText;
+
+import org.holoeverywhere.app.AlertDialog;
+import org.holoeverywhere.widget.Spinner;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class NetworkDialogsTest extends AppTest {
+
+	private int save(String ssid, String preSharedKey) {
+		WifiConfiguration config = new WifiConfiguration();
+		config.SSID = "\"" + ssid + "\"";
+		config.preSharedKey = preSharedKey;
+		if (preSharedKey == null) {
+			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+		}
+		return wifi.addNetwork(config);
+	}
+
+	private Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private boolean connectEnabled() {
+		return ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled();
+	}
+
+	private void type(int id, String text) {
+		((EditText) dialog().findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void connectedNetworkShowsItsDetailsAndDisconnectsOrForgets() throws Exception {
+		int homeId = save("Home", "\"secret\"");
+		connectToHome(homeId);
+		launch();
+		tapRow(0);
+		assertEquals("6", text(dialog().findViewById(R.id.dtext_channel)));
+		assertEquals("54 Mbps", text(dialog().findViewById(R.id.dtext_speed)));
+		assertEquals(HOME_BSSID, text(dialog().findViewById(R.id.dtext_bss)));
+		assertEquals("192.168.1.5", text(dialog().findViewById(R.id.dtext_ip)));
+		assertEquals("[WPA2-PSK-CCMP][ESS]", text(dialog().findViewById(R.id.dtext_cap)));
+
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertFalse(shadowWifi.isNetworkEnabled(homeId));
+		tapRow(0);
+		press(dialog(), DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(wifi.getConfiguredNetworks().isEmpty());
+	}
+
+	@Test
+	public void connectPutsThePasswordIntoTheSavedNetworkAndConnects() {
+		int homeId = save("Home", "\"old\"");
+		launch();
+		tapRow(0);
+		assertEquals(View.VISIBLE, dialog().findViewById(R.id.layout_pass_1).getVisibility());
+		assertFalse(connectEnabled());
+		type(R.id.edt_password_n, "new-secret");
+		assertTrue(connectEnabled());
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("\"new-secret\"", shadowWifi.getWifiConfiguration(homeId).preSharedKey);
+		assertEquals(homeId, (int) shadowWifi.getLastEnabledNetwork().first);
+		assertTrue(shows(activity.getString(R.string.connecting_to_network, "\"Home\"")));
+	}
+
+	@Test
+	public void connectToAnUnsavedNetworkFails() {
+		launch();
+		tapRow(1);
+		type(R.id.edt_password_n, "whatever");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertNull(shadowWifi.getLastEnabledNetwork());
+		assertTrue(shows(activity.getString(R.string.connect_fail, "this")));
+	}
+
+	@Test
+	public void openNetworkNeedsNoPassword() {
+		int cafeId = save("cafe", null);
+		launch();
+		tapRow(2);
+		assertEquals(View.GONE, dialog().findViewById(R.id.layout_pass_1).getVisibility());
+		assertEquals(View.GONE, dialog().findViewById(R.id.layout_pass_2).getVisibility());
+		assertTrue(connectEnabled());
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(cafeId, (int) shadowWifi.getLastEnabledNetwork().first);
+	}
+
+	private void chooseSecurity(int position) {
+		Spinner security = (Spinner) dialog().findViewById(R.id.security);
+		security.setSelection(position);
+		security.performItemClick(null, position, position);
+	}
+
+	@Test
+	public void addNetworkSavesAndConnectsToIt() {
+		launch();
+		tapOverflow(R.string.str_addnetwork);
+		type(R.id.ssid, "Attic");
+		chooseSecurity(2);
+		type(R.id.edt_password, "attic-pass");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		WifiConfiguration saved = wifi.getConfiguredNetworks().get(0);
+		assertEquals("\"Attic\"", saved.SSID);
+		assertEquals("\"attic-pass\"", saved.preSharedKey);
+		assertEquals(saved.networkId, (int) shadowWifi.getLastEnabledNetwork().first);
+		assertTrue(shows(activity.getString(R.string.connecting_to_network, "\"Attic\"")));
+	}
+
+	@Test
+	public void addNetworkAsksForAPasswordOnlyForWepAndWpa() {
+		launch();
+		tapOverflow(R.string.str_addnetwork);
+		View password = dialog().findViewById(R.id.vPasswordContainer);
+		assertEquals(View.GONE, password.getVisibility());
+		assertFalse(connectEnabled());
+		type(R.id.ssid, "Attic");
+		assertTrue(connectEnabled());
+		for (int security = 1; security <= 2; security++) {
+			chooseSecurity(security);
+			assertEquals(View.VISIBLE, password.getVisibility());
+			type(R.id.edt_password, "");
+			assertFalse(connectEnabled());
+			type(R.id.edt_password, "pw");
+			assertTrue(connectEnabled());
+		}
+		chooseSecurity(0);
+		assertEquals(View.GONE, password.getVisibility());
+		assertEquals("", text(dialog().findViewById(R.id.edt_password)));
+		type(R.id.ssid, "");
+		assertFalse(connectEnabled());
+	}
+
+	@Test
+	public void addWepNetworkSavesAQuotedKey() {
+		launch();
+		tapOverflow(R.string.str_addnetwork);
+		type(R.id.ssid, "Old");
+		chooseSecurity(1);
+		type(R.id.edt_password, "abcde");
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		WifiConfiguration saved = wifi.getConfiguredNetworks().get(0);
+		assertEquals("\"abcde\"", saved.wepKeys[0]);
+		assertTrue(saved.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+	}
+}
