@@ -44,7 +44,7 @@ public class MainScreenTest extends AppTest {
 		assertTrue(find(R.id.layout_auto).isShown());
 		assertTrue(find(R.id.layout_refresh).isShown());
 		assertEquals(R.drawable.abs__ic_menu_moreoverflow_holo_light,
-				shadowOf(findOverflow(find(android.R.id.content).getRootView()).getItemData().getIcon()).getCreatedFromResId());
+				shadowOf(findOverflow(activity.getWindow().getDecorView()).getItemData().getIcon()).getCreatedFromResId());
 		assertEquals(2, activity.mPager.getAdapter().getCount());
 		assertTrue(activity.getFragment(0) instanceof WifiListFragment);
 		assertTrue(activity.getFragment(1) instanceof GraphFragment);

@@ -76,6 +76,7 @@ public class NetworkDialogsTest extends AppTest {
 
 	@Test
 	public void connectToAnUnsavedNetworkFails() {
+		save("Home", "\"old\"");
 		launch();
 		tapRow(1);
 		type(R.id.edt_password_n, "whatever");
@@ -102,15 +103,19 @@ public class NetworkDialogsTest extends AppTest {
 		security.performItemClick(null, position, position);
 	}
 
-	@Test
-	public void addNetworkSavesAndConnectsToIt() {
+	private WifiConfiguration addNetwork(String ssid, int security, String password) {
 		launch();
 		tapOverflow(R.string.str_addnetwork);
-		type(R.id.ssid, "Attic");
-		chooseSecurity(2);
-		type(R.id.edt_password, "attic-pass");
+		type(R.id.ssid, ssid);
+		chooseSecurity(security);
+		type(R.id.edt_password, password);
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
-		WifiConfiguration saved = wifi.getConfiguredNetworks().get(0);
+		return wifi.getConfiguredNetworks().get(0);
+	}
+
+	@Test
+	public void addNetworkSavesAndConnectsToIt() {
+		WifiConfiguration saved = addNetwork("Attic", 2, "attic-pass");
 		assertEquals("\"Attic\"", saved.SSID);
 		assertEquals("\"attic-pass\"", saved.preSharedKey);
 		assertEquals(saved.networkId, (int) shadowWifi.getLastEnabledNetwork().first);
@@ -143,13 +148,7 @@ public class NetworkDialogsTest extends AppTest {
 
 	@Test
 	public void addWepNetworkSavesAQuotedKey() {
-		launch();
-		tapOverflow(R.string.str_addnetwork);
-		type(R.id.ssid, "Old");
-		chooseSecurity(1);
-		type(R.id.edt_password, "abcde");
-		press(dialog(), DialogInterface.BUTTON_POSITIVE);
-		WifiConfiguration saved = wifi.getConfiguredNetworks().get(0);
+		WifiConfiguration saved = addNetwork("Old", 1, "abcde");
 		assertEquals("\"abcde\"", saved.wepKeys[0]);
 		assertTrue(saved.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
 	}
