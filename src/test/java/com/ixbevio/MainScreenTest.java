@@ -2,7 +2,6 @@ package com.ixbevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import java.util.Arrays;
 
 import org.holoeverywhere.widget.Spinner;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
@@ -247,8 +247,7 @@ public class MainScreenTest extends AppTest {
 		tapOverflow(R.string.str_about);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(About.class.getName(), intent.getComponent().getClassName());
-		About about = org.robolectric.Robolectric.buildActivity(About.class, intent).setup().get();
-		assertNotNull(about.findViewById(android.R.id.content));
+		About about = Robolectric.buildActivity(About.class, intent).setup().get();
 		assertTrue(AppTest.shows(about.getWindow().getDecorView(), about.getString(R.string.about_text)));
 	}
 }
