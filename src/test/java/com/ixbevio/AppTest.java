@@ -110,8 +110,9 @@ public abstract class AppTest {
 	List<String> rowNames() {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list().getAdapter().getCount(); i++) {
-			View name = row(i).findViewById(R.id.textNameWifi);
-			names.add(text(name != null ? name : row(i).findViewById(R.id.textNameWifi_config)));
+			View row = row(i);
+			View name = row.findViewById(R.id.textNameWifi);
+			names.add(text(name != null ? name : row.findViewById(R.id.textNameWifi_config)));
 		}
 		return names;
 	}
