@@ -17,8 +17,10 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.fensaro.chart.WifiChart;
 import com.fensaro.setting.PrefDataBuilder;
@@ -56,6 +58,21 @@ public class MainScreenTest extends AppTest {
 		controller.pause().resume();
 		idle();
 		assertEquals(Arrays.asList("Fresh"), rowNames());
+	}
+
+	@Test
+	public void tabsMarkThePageShowingInReadableTitles() {
+		launch();
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) find(R.id.indicator)).getChildAt(0);
+		TextView networks = (TextView) tabs.getChildAt(0), graph = (TextView) tabs.getChildAt(1);
+		assertEquals(R.drawable.vpi__tab_indicator, shadowOf(networks.getBackground()).getCreatedFromResId());
+		assertEquals(activity.getResources().getColor(R.color.vpi__bright_foreground_holo_light), graph.getCurrentTextColor());
+		assertTrue(networks.isSelected() && !graph.isSelected());
+
+		graph.performClick();
+		idle();
+		assertEquals(1, activity.mPager.getCurrentItem());
+		assertTrue(graph.isSelected() && !networks.isSelected());
 	}
 
 	@Test
