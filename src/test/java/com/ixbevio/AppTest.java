@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -68,6 +69,17 @@ public abstract class AppTest {
 
 	void scans(ScanResult... results) {
 		shadowWifi.setScanResults(new ArrayList<ScanResult>(Arrays.asList(results)));
+	}
+
+	/** Saves a network, open when preSharedKey is null; returns its networkId. */
+	int save(String ssid, String preSharedKey) {
+		WifiConfiguration config = new WifiConfiguration();
+		config.SSID = "\"" + ssid + "\"";
+		config.preSharedKey = preSharedKey;
+		if (preSharedKey == null) {
+			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+		}
+		return wifi.addNetwork(config);
 	}
 
 	/** The device is connected to Home, as saved network networkId. */

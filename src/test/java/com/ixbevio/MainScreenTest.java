@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -124,10 +123,7 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void knownListShowsSavedNetworksAndSortsThemByName() {
 		for (String ssid : new String[] { "Zeta", "alpha", "Mid" }) {
-			WifiConfiguration config = new WifiConfiguration();
-			config.SSID = "\"" + ssid + "\"";
-			config.preSharedKey = "\"key-" + ssid + "\"";
-			wifi.addNetwork(config);
+			save(ssid, "\"key-" + ssid + "\"");
 		}
 		launch();
 		((Spinner) find(R.id.filter_network)).setSelection(1);

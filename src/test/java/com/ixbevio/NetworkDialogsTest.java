@@ -18,16 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class NetworkDialogsTest extends AppTest {
 
-	private int save(String ssid, String preSharedKey) {
-		WifiConfiguration config = new WifiConfiguration();
-		config.SSID = "\"" + ssid + "\"";
-		config.preSharedKey = preSharedKey;
-		if (preSharedKey == null) {
-			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-		}
-		return wifi.addNetwork(config);
-	}
-
 	private Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
