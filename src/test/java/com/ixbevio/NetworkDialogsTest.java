@@ -2,7 +2,6 @@ package com.ixbevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -65,14 +64,16 @@ public class NetworkDialogsTest extends AppTest {
 	}
 
 	@Test
-	public void connectToAnUnsavedNetworkFails() {
-		save("Home", "\"old\"");
+	public void connectToAnUnsavedNetworkSavesAndJoinsIt() {
 		launch();
 		tapRow(1);
-		type(R.id.edt_password_n, "whatever");
+		type(R.id.edt_password_n, "abcde");
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
-		assertNull(shadowWifi.getLastEnabledNetwork());
-		assertTrue(shows(activity.getString(R.string.connect_fail, "this")));
+		WifiConfiguration saved = wifi.getConfiguredNetworks().get(0);
+		assertEquals("\"Office\"", saved.SSID);
+		assertEquals("\"abcde\"", saved.wepKeys[0]);
+		assertEquals(saved.networkId, (int) shadowWifi.getLastEnabledNetwork().first);
+		assertTrue(shows(activity.getString(R.string.connecting_to_network, "\"Office\"")));
 	}
 
 	@Test
@@ -122,9 +123,9 @@ public class NetworkDialogsTest extends AppTest {
 		type(R.id.ssid, "Attic");
 		assertTrue(connectEnabled());
 		for (int security = 1; security <= 2; security++) {
+			type(R.id.edt_password, "");
 			chooseSecurity(security);
 			assertEquals(View.VISIBLE, password.getVisibility());
-			type(R.id.edt_password, "");
 			assertFalse(connectEnabled());
 			type(R.id.edt_password, "pw");
 			assertTrue(connectEnabled());

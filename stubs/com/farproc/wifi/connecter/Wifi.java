@@ -96,4 +96,32 @@ public class Wifi {
 		}
 		return wifiManager.enableNetwork(networkId, true) && wifiManager.reconnect();
 	}
+
+	/**
+	 * Saves the scan result as a new network with the password its security needs, and connects to
+	 * it alone. A password alone cannot set up an EAP network, so that gives false.
+	 */
+	public static boolean connectToNewNetwork(Context context, WifiManager wifiManager, ScanResult scanResult,
+			String password, int numOpenNetworksKept) {
+		WifiConfiguration config = new WifiConfiguration();
+		config.SSID = "\"" + scanResult.SSID + "\"";
+		String security = ConfigSec.getScanResultSecurity(scanResult);
+		if (ConfigSec.PSK.equals(security)) {
+			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+			config.preSharedKey = "\"" + password + "\"";
+		} else if (ConfigSec.EAP.equals(security)) {
+			return false;
+		} else {
+			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+			if (ConfigSec.WEP.equals(security)) {
+				config.wepKeys[0] = "\"" + password + "\"";
+				config.wepTxKeyIndex = 0;
+			}
+		}
+		int networkId = wifiManager.addNetwork(config);
+		if (networkId == -1) {
+			return false;
+		}
+		return wifiManager.enableNetwork(networkId, true) && wifiManager.reconnect();
+	}
 }

@@ -111,8 +111,7 @@ public class DlgAddNetwork extends SherlockDialogFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Going back to type 0 clears the password. That edit also re-runs validation
-				// through the password watcher.
+				// Going back to type 0 clears the password. Validation re-runs for the new type.
 				mSecuritySelectedType = position;
 				if (mSecuritySelectedType == 0) {
 					mVPassword.setVisibility(View.GONE);
@@ -120,6 +119,7 @@ public class DlgAddNetwork extends SherlockDialogFragment {
 				} else {
 					mVPassword.setVisibility(View.VISIBLE);
 				}
+				validateTextInput();
 			}
 		});
 		

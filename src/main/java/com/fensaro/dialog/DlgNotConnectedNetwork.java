@@ -151,17 +151,21 @@ public class DlgNotConnectedNetwork extends SherlockDialogFragment {
 				if (mIsOpenNetwork == false) passwordCallback = mEdtPassword.getText().toString();
 					
 					// Runs whether or not the network is open. When no configuration is found,
-					// nothing is attempted and result stays false.
+					// the network is saved as new and joined.
 					if (c != null) result = Wifi.changePasswordAndConnect(getActivity(),
 							mWifiManager,
 							c,
 							passwordCallback,
 							mNumOpenNetworksKept);
+					else result = Wifi.connectToNewNetwork(getActivity(), mWifiManager, mScanResult,
+							passwordCallback, mNumOpenNetworksKept);
 				
 				// Used in the failure message when no configuration exists to give an SSID.
 				String ssidConn = "this";
 				if(c != null)
 					ssidConn = c.SSID;
+				else if(result)
+					ssidConn = "\"" + mScanResult.SSID + "\"";
 				
 				if(!result){	
 					

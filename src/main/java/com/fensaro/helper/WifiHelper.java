@@ -165,8 +165,8 @@ public class WifiHelper {
 		return mArrChannel;
 	}
 	/**
-	 * Exact-match lookup with no range test. Any frequency not listed gives 0, and 2451 and 2473
-	 * both give 10.
+	 * Exact-match lookup with no range test. Each key is a channel centre minus 11 MHz, so 2401 is
+	 * 2412 - 11 and gives channel 1, and 2473 is 2484 - 11 and gives 14. Other values give 0.
 	 */
 	public static int getMinChannel(int frep2p4){
 		int channel = 0;
@@ -176,7 +176,7 @@ public class WifiHelper {
         	channel = 1;
             break;
         
-        case 2404:
+        case 2406:
         	channel = 2;
             break;
         case 2411:
@@ -188,7 +188,7 @@ public class WifiHelper {
         case 2421:
         	channel = 5;
         	break;
-        case 2437:
+        case 2426:
         	channel = 6;
         	break;
         case 2431:
@@ -206,9 +206,14 @@ public class WifiHelper {
         case 2461:
         	channel = 13;
         	break;
-        case 2451:
-        case 2473:
+        case 2446:
         	channel = 10;
+			break;
+        case 2451:
+        	channel = 11;
+			break;
+        case 2473:
+        	channel = 14;
 			break;
         default:
         	channel = 0;
