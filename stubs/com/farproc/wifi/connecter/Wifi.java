@@ -82,19 +82,9 @@ public class Wifi {
 	public static boolean changePasswordAndConnect(Context context, WifiManager wifiManager, WifiConfiguration config,
 			String password, int numOpenNetworksKept) {
 		if (password != null) {
-			String security = ConfigSec.getWifiConfigurationSecurity(config);
-			if (ConfigSec.WEP.equals(security)) {
-				config.wepKeys[0] = "\"" + password + "\"";
-				config.wepTxKeyIndex = 0;
-			} else if (ConfigSec.PSK.equals(security)) {
-				config.preSharedKey = "\"" + password + "\"";
-			}
+			setPassword(config, ConfigSec.getWifiConfigurationSecurity(config), password);
 		}
-		int networkId = wifiManager.updateNetwork(config);
-		if (networkId == -1) {
-			return false;
-		}
-		return wifiManager.enableNetwork(networkId, true) && wifiManager.reconnect();
+		return connectAlone(wifiManager, wifiManager.updateNetwork(config));
 	}
 
 	/**
@@ -106,19 +96,28 @@ public class Wifi {
 		WifiConfiguration config = new WifiConfiguration();
 		config.SSID = "\"" + scanResult.SSID + "\"";
 		String security = ConfigSec.getScanResultSecurity(scanResult);
-		if (ConfigSec.PSK.equals(security)) {
-			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-			config.preSharedKey = "\"" + password + "\"";
-		} else if (ConfigSec.EAP.equals(security)) {
+		if (ConfigSec.EAP.equals(security)) {
 			return false;
-		} else {
-			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-			if (ConfigSec.WEP.equals(security)) {
-				config.wepKeys[0] = "\"" + password + "\"";
-				config.wepTxKeyIndex = 0;
-			}
 		}
-		int networkId = wifiManager.addNetwork(config);
+		config.allowedKeyManagement.set(ConfigSec.PSK.equals(security)
+				? WifiConfiguration.KeyMgmt.WPA_PSK : WifiConfiguration.KeyMgmt.NONE);
+		setPassword(config, security, password);
+		return connectAlone(wifiManager, wifiManager.addNetwork(config));
+	}
+
+	private static void setPassword(WifiConfiguration config, String security, String password) {
+		if (ConfigSec.WEP.equals(security)) {
+			config.wepKeys[0] = "\"" + password + "\"";
+			config.wepTxKeyIndex = 0;
+		} else if (ConfigSec.PSK.equals(security)) {
+			config.preSharedKey = "\"" + password + "\"";
+		}
+	}
+
+	/**
+	 * Enables the saved network alone and reconnects; false when saving gave no id.
+	 */
+	private static boolean connectAlone(WifiManager wifiManager, int networkId) {
 		if (networkId == -1) {
 			return false;
 		}
