@@ -122,7 +122,7 @@ public class AppRater {
 	public static void showAppRaterDialog(final Context context) {
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-				context, 1);
+				context, AlertDialog.THEME_HOLO_DARK);
 
 		// set title
 		alertDialogBuilder.setTitle(RATE_TITLE);
@@ -191,6 +191,6 @@ public class AppRater {
 	}
 	
 	private static SharedPreferences getPref(Context context) {
-		return context.getSharedPreferences(PREF_NAME, 0);
+		return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 	}
 }

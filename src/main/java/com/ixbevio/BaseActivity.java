@@ -99,7 +99,7 @@ import org.holoeverywhere.app.AlertDialog;
 	 			AppRater.showAppRaterDialog(this);
 	 		}
 	        	
-	        	 SharedPreferences preferences = getSharedPreferences("firstTime", 0);
+	        	 SharedPreferences preferences = getSharedPreferences("firstTime", MODE_PRIVATE);
 		           boolean getValue=preferences.getBoolean("showDialog", true);
 		           
 		           // Flag is set to false on first run; nothing shown reads it back.
@@ -116,7 +116,7 @@ import org.holoeverywhere.app.AlertDialog;
 	         
 	      	final Calendar cal = Calendar.getInstance();
 	    	cal.setTimeInMillis(System.currentTimeMillis());
-	    	// First alarm fires 400 minutes from now, then every 30 minutes (1000*60*30 ms).
+	    	// First alarm fires 400 minutes from now, then every 30 minutes.
 	    	cal.add(Calendar.MINUTE, 400);
 	       
 	    	intent = new Intent(this,Serwis.class);
@@ -125,7 +125,7 @@ import org.holoeverywhere.app.AlertDialog;
 			pintent = PendingIntent.getService(this, 0, intent, 0);
 			
 			AlarmManager alarm = (AlarmManager)this.getSystemService(Context.ALARM_SERVICE);
-					alarm.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000*60*30, pintent);
+					alarm.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_HALF_HOUR, pintent);
 			
 	}
 	@Override

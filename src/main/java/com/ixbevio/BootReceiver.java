@@ -29,7 +29,7 @@ public class BootReceiver extends BroadcastReceiver {
 			pintent = PendingIntent.getService(context, 0, intent, 0);
 						
 		AlarmManager alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-		alarm.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000*60*30, pintent);
+		alarm.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_HALF_HOUR, pintent);
 
     
 	}

@@ -175,8 +175,8 @@ public class MainActivity extends BaseActivity {
 		int netId = mWifiManager.getConnectionInfo().getNetworkId();
 		Log.d(TAG, "onActionForgetNetwork" + " @netId=" + netId);
 		
-		// -1 means no current network, so nothing is removed or rescanned.
-		if (netId != -1) {
+		// INVALID_NETWORK_ID means no current network, so nothing is removed or rescanned.
+		if (netId != WifiConfiguration.INVALID_NETWORK_ID) {
 			mWifiManager.removeNetwork(netId);
 			showProgressIfNeeded();
 			mWifiManager.startScan();
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
 		int netId = mWifiManager.getConnectionInfo().getNetworkId();
 		Log.d(TAG, "onActionDisconnectNetwork" + " @netId=" + netId);
 		
-		if (netId != -1) {
+		if (netId != WifiConfiguration.INVALID_NETWORK_ID) {
 			mWifiManager.disableNetwork(netId);
 			showProgressIfNeeded();
 			mWifiManager.startScan();
