@@ -34,7 +34,7 @@ public class WifiListFragment extends SherlockListFragment{
 		WifiListFragment frag = new WifiListFragment();
 		Bundle args = new Bundle();
 		frag.setArguments(args);
-		return (frag);
+		return frag;
 	}
 
 	@Override

@@ -53,8 +53,7 @@ public class DlgAddNetwork extends SherlockDialogFragment {
 	private int mSecuritySelectedType;
 
 	public static DlgAddNetwork newInstace() {
-		DlgAddNetwork fragment = new DlgAddNetwork();
-		return fragment;
+		return new DlgAddNetwork();
 	}
 
 	public DlgAddNetwork() {

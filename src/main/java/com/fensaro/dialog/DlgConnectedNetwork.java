@@ -77,7 +77,7 @@ public class DlgConnectedNetwork extends SherlockDialogFragment {
 		mTvSpeed.setText(speed + " Mbps");
 		// BSSID and capabilities come straight from the scan result passed in at creation.
 		mTvBss.setText(scanResult.BSSID);
-		mTvIp.setText(WifiHelper.getIPFormat(wm) + "");
+		mTvIp.setText(WifiHelper.getIPFormat(wm));
 		mTvCap.setText(scanResult.capabilities);
 		
 		// Set the layout for the dialog

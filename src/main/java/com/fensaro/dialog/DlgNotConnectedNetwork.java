@@ -105,8 +105,8 @@ public class DlgNotConnectedNetwork extends SherlockDialogFragment {
 
 			
 		});
-		mVPassword1 = (View) v.findViewById(R.id.layout_pass_1);
-		mVPassword2 = (View) v.findViewById(R.id.layout_pass_2);
+		mVPassword1 = v.findViewById(R.id.layout_pass_1);
+		mVPassword2 = v.findViewById(R.id.layout_pass_2);
 		// Open networks take no password, so both password rows are hidden.
 		if(mIsOpenNetwork){
 			mVPassword1.setVisibility(View.GONE);
