@@ -118,7 +118,7 @@ public class Wifi {
 	 * Enables the saved network alone and reconnects; false when saving gave no id.
 	 */
 	private static boolean connectAlone(WifiManager wifiManager, int networkId) {
-		if (networkId == -1) {
+		if (networkId == WifiConfiguration.INVALID_NETWORK_ID) {
 			return false;
 		}
 		return wifiManager.enableNetwork(networkId, true) && wifiManager.reconnect();
